@@ -342,9 +342,9 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_callback,"CarCon
  if (true) break;
 
 case 27:
-this.state = 28;
-// Reached on success and on failure once a job exists. The empty-domain path never creates a job
-// and bypasses this step.
+this.state = -1;
+// Reached on success and on failure once a job exists; each of those paths has sent its callback.
+// The empty-domain path never creates a job and takes step 28, which reports False.
 _j._release();
  if (true) break;
 

@@ -522,7 +522,7 @@ public class fun
             _noti._subtext((_buildercathtml.Initialize().Color(Colors.Red)).Append(BA.ObjectToCharSequence("Storno")).PopAll().getObject());
             _noti._color(Colors.Red);
         }
-        else if (_notification.nid /*int*/ ==4) { 
+        else if (_notification.Typ /*int*/ ==4) { 
             _noti._subtext((_buildercathtml.Initialize().Color(mostCurrent._starter._belizeholebluecolor /*int*/ )).Append(BA.ObjectToCharSequence("Chat")).PopAll().getObject());
             _noti._color(mostCurrent._starter._belizeholebluecolor /*int*/ );
         };
