@@ -16,7 +16,8 @@ public class RuntimePermissions {
 	/** The app's external files folder sub (created); the internal files folder when there is no external storage. */
 	public String GetSafeDirDefaultExternal(String subFolder) {
 		Context ctx = BA.applicationContext;
-		java.io.File d = ctx.getExternalFilesDir(subFolder);
+		java.io.File[] dirs = ctx.getExternalFilesDirs(null);
+		java.io.File d = dirs.length > 0 && dirs[0] != null ? new java.io.File(dirs[0], subFolder) : null;
 		if (d == null)
 			d = new java.io.File(ctx.getFilesDir(), subFolder);
 		d.mkdirs();

@@ -275,7 +275,7 @@ android.widget.SpinnerAdapter _adapter = mostCurrent._carselect.getAdapter();
 if (_adapter == null) { 
 return "";};
 for (int _i = 0; _i < _adapter.getCount(); _i++) {
-if (_carname.equals(_adapter.getItem(_i))) { 
+if (_adapter.getItem(_i).equals(_carname)) { 
 mostCurrent._carselect.setSelection(_i);
  };
 }

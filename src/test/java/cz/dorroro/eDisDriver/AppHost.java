@@ -29,6 +29,8 @@ public class AppHost {
 	final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 	final Map<Class<?>, ActivityController<?>> activities = new HashMap<>();
 	ActivityController<?> resumed;
+	/** Intents for activities of other apps (system settings). */
+	final java.util.List<Intent> external = new java.util.ArrayList<>();
 
 	public AppHost() throws Exception {
 		// A fresh process: the modules' and the runtime's static state from an earlier test is dropped.
@@ -43,6 +45,10 @@ public class AppHost {
 		java.lang.reflect.Field f = main.class.getDeclaredField("processGlobalsRun");
 		f.setAccessible(true);
 		f.set(null, false);
+		// FileProvider keeps the paths of an earlier test's storage folders.
+		f = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+		f.setAccessible(true);
+		((Map<?, ?>) f.get(null)).clear();
 		api = DispatchServer.start(0);
 		main.initializeProcessGlobals();
 		starter._api = api.url();
@@ -87,9 +93,11 @@ public class AppHost {
 			busy = true;
 		}
 		while ((i = sa.getNextStartedActivity()) != null) {
-			Class<?> cls = load(i);
-			if (!Activity.class.isAssignableFrom(cls))
+			if (i.getComponent() == null) {
+				external.add(i);
 				continue;
+			}
+			Class<?> cls = load(i);
 			ActivityController<?> c = activities.get(cls);
 			if (c != null && !c.get().isFinishing()) {
 				if (c != resumed) {

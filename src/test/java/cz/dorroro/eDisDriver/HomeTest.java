@@ -51,7 +51,7 @@ public class HomeTest {
 		assertEquals("Škoda Octavia", main.mostCurrent._carselect.getSelectedItem());
 		assertEquals(starter._fin._t23, main.mostCurrent._menuhomelbl.getText().toString());
 		assertEquals("dsp", starter._config.domainShort);
-		assertEquals(2, starter._config.currencies.getSize());
+		assertEquals(3, starter._config.paymentTypes.getSize());
 		assertTrue(fun._ispermited(main.processBA, "useQueuingSystem"));
 		assertEquals("CZ", fun._getstringfromconfig(main.processBA, "CountryCode"));
 		assertTrue(starter._isworking);
@@ -133,21 +133,19 @@ public class HomeTest {
 	}
 
 	@Test
-	public void queueRefusalIsTranslatedAndOutsideTheAreaNoJoinIsOffered() throws Exception {
-		at(host, "novak", 50.0876, 14.4214);
-		host.waitFor(() -> host.api.driver("novak").getLong("lastGps") > 0);
+	public void queueRefusalsAreShownAndOutsideTheAreaNoJoinIsOffered() throws Exception {
+		// No position yet: the server's code is translated.
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed3(main.processBA, driverservice.class, "AddToQueue", main.class, "a1");
-		host.waitFor(() -> main.mostCurrent._queueleavebtn.getVisibility() == View.VISIBLE);
-		// In the queue already: the server refuses and its text is shown as it is.
-		starter._lasttoastmessageshown = 0;
-		anywheresoftware.b4a.keywords.Common.CallSubDelayed3(main.processBA, driverservice.class, "AddToQueue", main.class, "a1");
-		host.waitFor(() -> ShadowToast.getLatestToast() != null);
+		host.waitFor(() -> starter._fin._t131.equals(ShadowToast.getTextOfLatestToast()));
 		at(host, "novak", 50.2, 14.6);
 		host.waitFor(() -> host.api.driver("novak").getString("lat").startsWith("50.2"));
+		starter._lasttoastmessageshown = 0;
+		anywheresoftware.b4a.keywords.Common.CallSubDelayed3(main.processBA, driverservice.class, "AddToQueue", main.class, "a1");
+		host.waitFor(() -> "failed-DriverNotInArea".equals(ShadowToast.getTextOfLatestToast()));
 		host.view("refreshbtn").performClick();
-		host.waitFor(() -> main.mostCurrent._queueleavebtn.getVisibility() == View.GONE);
+		host.waitFor(() -> starter._driver.areaForQueue == null);
 		assertEquals(View.GONE, main.mostCurrent._queueaddbtn.getVisibility());
-		assertNull(starter._driver.areaForQueue);
+		assertEquals(View.GONE, main.mostCurrent._queueleavebtn.getVisibility());
 	}
 
 	@Test
@@ -158,12 +156,12 @@ public class HomeTest {
 		assertFalse(starter._pickupaddressfound);
 		starter._latitude = "50.0811";
 		starter._longitude = "14.4281";
+		host.view("menuhomepnl").performClick();
+		assertEquals("home", main._screen);
 		host.view("newridebtn").performClick();
 		assertEquals(starter._fin._t98, main.mostCurrent._pickupaddresslbl.getText().toString());
 		host.waitFor(() -> "Václavské náměstí 1, Praha".equals(main.mostCurrent._pickupaddresslbl.getText().toString()));
 		assertTrue(starter._pickupaddressfound);
-		host.view("menuhomepnl").performClick();
-		assertEquals("home", main._screen);
 	}
 
 	@Test

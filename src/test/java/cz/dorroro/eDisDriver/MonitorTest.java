@@ -97,9 +97,15 @@ public class MonitorTest {
 
 	@Test
 	public void locationIsSavedWhenTheDriverMovesAndAHeartbeatWhenIdle() throws Exception {
+		// The first fix only seeds the position; a fix within 5 s of the last one is dropped, so the
+		// last update time is set back as if that time had passed.
 		move(50.0800, 14.4200);
+		monitorservice._lastupdatetime = 0;
 		move(50.0900, 14.4300);
 		host.waitFor(() -> host.api.driver("novak").getString("lat").startsWith("50.09"));
+		// A saved position counts as a heartbeat.
+		host.waitFor(() -> monitorservice._hearthbeatlasttime > 0);
+		monitorservice._lastupdatetime = 0;
 		move(50.09000001, 14.4300);
 		assertEquals("50.09", host.api.driver("novak").getString("lat"));
 		long last = host.api.driver("novak").getLong("lastGps");
@@ -119,8 +125,7 @@ public class MonitorTest {
 		assertEquals(starter._fin._t95, shadowOf(d).getMessage().toString());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.settle();
-		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.external.get(0).getAction());
 	}
 
 	@Test
