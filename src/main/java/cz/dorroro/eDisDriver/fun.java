@@ -518,7 +518,7 @@ public class fun
             _noti._subtext((_buildercathtml.Initialize().Color(mostCurrent._starter._greencolor /*int*/ )).Append(BA.ObjectToCharSequence("Volná")).PopAll().getObject());
             _noti._color(mostCurrent._starter._greencolor /*int*/ );
         }
-        else if ((_notification.SubTyp /*String*/ ).equals("Canceled")) { 
+        else if ((_notification.SubTyp /*String*/ ).equals("Cancelled")) { 
             _noti._subtext((_buildercathtml.Initialize().Color(Colors.Red)).Append(BA.ObjectToCharSequence("Storno")).PopAll().getObject());
             _noti._color(Colors.Red);
         }

@@ -139,9 +139,15 @@ public class MonitorTest {
 	@Test
 	public void dispatchNotificationsArePostedAndRefreshIsRateLimited() throws Exception {
 		post("StandIn/Notify", "{\"username\":\"novak\",\"type\":2,\"subType\":\"Free\",\"title\":\"InactivePreorder\",\"message\":\"Letiště\",\"rideId\":\"r17\"}");
+		post("StandIn/Notify", "{\"username\":\"novak\",\"type\":2,\"subType\":\"Cancelled\",\"message\":\"Letiště\",\"rideId\":\"r18\"}");
 		starter._lastmanualrefresh = 0;
 		host.view("refreshbtn").performClick();
 		host.waitFor(() -> posted("Free rides") != null);
+		// The next one follows half a second later.
+		host.advance(600);
+		Notification storno = posted("BadNews");
+		assertEquals("Storno", storno.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+		assertEquals(android.graphics.Color.RED, storno.color);
 		Notification n = posted("Free rides");
 		assertEquals("Letiště", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Nová volná neaktivovaná předobjednávka", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
