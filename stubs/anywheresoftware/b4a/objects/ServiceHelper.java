@@ -79,7 +79,6 @@ public class ServiceHelper {
 		private static BA lastDeferred;
 		private static final ArrayList<WaitEntry> waits = new ArrayList<WaitEntry>();
 		private static WaitEntry running;
-		private static final ArrayList<Runnable> afterStarter = new ArrayList<Runnable>();
 
 		private static class WaitEntry implements Runnable {
 			final Runnable r;
@@ -149,7 +148,6 @@ public class ServiceHelper {
 			lastDeferred = null;
 			waits.clear();
 			running = null;
-			afterStarter.clear();
 		}
 
 		/** startService, or startForegroundService when the system refuses a background start. */
@@ -166,17 +164,6 @@ public class ServiceHelper {
 
 		public static void startServiceFromReceiver(Context ctx, Intent in, boolean starter, Class<?> unused) {
 			startService(ctx, in);
-		}
-
-		/** Runs r now when the starter is ready, otherwise after its creation (starting it). For activities. */
-		public static void runAfterStarter(Runnable r) {
-			if (isStarterReady()) {
-				r.run();
-				return;
-			}
-			afterStarter.add(r);
-			Context ctx = BA.applicationContext;
-			startService(ctx, new Intent(ctx, starterClass()));
 		}
 
 		/** Whether Service_Create may be raised now; if not, the starter is started and the create waits. */
@@ -226,9 +213,6 @@ public class ServiceHelper {
 					post(e);
 				}
 			}
-			for (Runnable r : afterStarter)
-				post(r);
-			afterStarter.clear();
 			return true;
 		}
 

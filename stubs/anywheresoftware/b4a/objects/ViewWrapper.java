@@ -91,12 +91,6 @@ public class ViewWrapper extends AbsObjectWrapper<View> {
 		return 0;
 	}
 
-	public void setHeight(int height) {
-		ViewGroup.LayoutParams lp = lp();
-		lp.height = height;
-		getObject().setLayoutParams(lp);
-	}
-
 	/** Multiplies position, set size and text size by scale (the designer's auto-scale). */
 	public void scale(double scale) {
 		ViewGroup.LayoutParams lp = lp();

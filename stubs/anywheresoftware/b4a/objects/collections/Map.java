@@ -25,11 +25,4 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return m().get(key);
 	}
 
-	public boolean ContainsKey(Object key) {
-		return m().containsKey(key);
-	}
-
-	public int getSize() {
-		return m().size();
-	}
 }
