@@ -35,8 +35,8 @@ public class HomeTest {
 		host.stop();
 	}
 
-	static void at(AppHost host, String user, double lat, double lon) throws Exception {
-		host.api.driver(user);
+	/** Saves a position for the logged-in driver. */
+	static void at(AppHost host, double lat, double lon) throws Exception {
 		starter._latitude = String.valueOf(lat);
 		starter._longitude = String.valueOf(lon);
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed(main.processBA, monitorservice.class, "SaveGps");
@@ -115,7 +115,7 @@ public class HomeTest {
 
 	@Test
 	public void queueJoinAndLeave() throws Exception {
-		at(host, "novak", 50.0876, 14.4214);
+		at(host, 50.0876, 14.4214);
 		host.waitFor(() -> host.api.driver("novak").getLong("lastGps") > 0);
 		host.view("refreshbtn").performClick();
 		host.waitFor(() -> main.mostCurrent._queueaddbtn.getVisibility() == View.VISIBLE);
@@ -137,7 +137,7 @@ public class HomeTest {
 		// No position yet: the server's code is translated.
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed3(main.processBA, driverservice.class, "AddToQueue", main.class, "a1");
 		host.waitFor(() -> starter._fin._t131.equals(ShadowToast.getTextOfLatestToast()));
-		at(host, "novak", 50.2, 14.6);
+		at(host, 50.2, 14.6);
 		host.waitFor(() -> host.api.driver("novak").getString("lat").startsWith("50.2"));
 		starter._lasttoastmessageshown = 0;
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed3(main.processBA, driverservice.class, "AddToQueue", main.class, "a1");

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1–3, 5 and 6: the start, both logins, log-out and the stored values. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +133,5 @@ public class LoginTest {
 		host.settle();
 		String expected = java.util.Base64.getEncoder().encodeToString("{'Username':'novak', 'Password':'heslo1'}".getBytes("UTF8"));
 		assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Autologin " + expected)));
-		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 }

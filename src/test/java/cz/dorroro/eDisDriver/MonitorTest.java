@@ -62,14 +62,11 @@ public class MonitorTest {
 
 	@Test
 	public void unauthorisedCallAuthenticatesAgain() throws Exception {
-		String old = starter._jtw;
-		host.api.driver("novak");
 		starter._jtw = "expired";
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed2(main.processBA, driverservice.class, "GetDriver", main.class);
 		host.waitFor(() -> !starter._jtw.equals("expired") && !starter._jtw.equals(""));
 		assertEquals(starter._jtw, starter._kvs._get("Jwt"));
 		assertEquals(starter._jtw, host.api.driver("novak").getString("token"));
-		assertTrue(!old.equals(starter._jtw) || old.equals(starter._jtw));
 	}
 
 	@Test
