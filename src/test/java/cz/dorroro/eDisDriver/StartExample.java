@@ -18,9 +18,7 @@ public class StartExample {
 	public void start() throws Exception {
 		AppHost host = new AppHost().launch();
 		print(host, "Start");
-		login.mostCurrent._usernametxt.setText("novak");
-		login.mostCurrent._passwordtxt.setText("heslo1");
-		login.mostCurrent._loginbtn.performClick();
+		LoginTest.logIn(host, "novak", "heslo1");
 		host.waitFor(() -> host.current() instanceof main && starter._isworking && main.mostCurrent._carselect.getAdapter() != null);
 		print(host, "After logging in");
 		host.stop();
