@@ -164,7 +164,16 @@ public class AppHost {
 		return current().getWindow().getDecorView().findViewWithTag(tag);
 	}
 
+	/**
+	 * Stops the stand-in and waits for the app's requests still on their way: their answers post to the main
+	 * looper, and one that lands while the next test is being set up runs before Robolectric is ready.
+	 */
 	public void stop() {
 		api.stop();
+		okhttp3.Dispatcher d = httputils2service.client.dispatcher();
+		d.cancelAll();
+		long end = System.currentTimeMillis() + 5000;
+		while (d.runningCallsCount() > 0 && System.currentTimeMillis() < end)
+			java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
 	}
 }
