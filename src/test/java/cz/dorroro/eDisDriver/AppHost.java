@@ -128,16 +128,21 @@ public class AppHost {
 			;
 	}
 
-	/** Settles until the condition holds (HTTP answers arrive on other threads); fails after 10 s. */
+	/**
+	 * Settles until the condition holds with none of the app's requests on their way (HTTP answers arrive on
+	 * other threads, and a late one can still change the screen); fails after 10 s.
+	 */
 	public interface Check {
 		boolean holds() throws Exception;
 	}
 
 	public void waitFor(Check condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
+		okhttp3.Dispatcher d = httputils2service.client.dispatcher();
 		while (true) {
+			boolean answered = d.runningCallsCount() == 0;
 			settle();
-			if (condition.holds())
+			if (answered && d.runningCallsCount() == 0 && condition.holds())
 				return;
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("condition not reached");
