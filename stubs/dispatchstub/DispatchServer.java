@@ -21,11 +21,12 @@
  *  places (R14): Staroměstské náměstí 50.0875,14.4213; Václavské náměstí 1 50.0810,14.4280;
  *    Náměstí Míru 50.0755,14.4378; Hlavní nádraží 50.0831,14.4353 (all ", Praha").
  *
- * Rules: tokens come from R1/R2 (one per driver; a new log-in replaces the old one) and are
- * checked on every call that sends one: unknown or missing token -> 401, except R3 and R17 with an
- * empty token -> 200 and nothing done. A DriverId/driverId/IdentityId/UserId in the body (or the id
- * in R6's path) that is not the token's driver -> 403. Unknown path -> 404, wrong method -> 405,
- * body that is not one JSON object or lacks a required key -> 400.
+ * Rules: tokens come from R1/R2 (each log-in adds one and leaves the driver's earlier tokens valid;
+ * R3 revokes the token it is sent with) and are checked on every call that sends one: unknown or
+ * missing token -> 401, except R3 and R17 with an empty token -> 200 and nothing done. A
+ * DriverId/driverId/IdentityId/UserId in the body (or the id in R6's path) that is not the token's
+ * driver -> 403. Unknown path -> 404, wrong method -> 405, body that is not one JSON object or
+ * lacks a required key -> 400.
  * Log-in (R1/R2) starts work, R3 ends it (and leaves the queue). R13 sets pause, R12 the car
  * (one of the driver's cars), R16/R17 position and last-GPS time. A position older than 60 s
  * counts as old for R8. Leaving a queue moves the drivers behind up, and each of them gets a
@@ -151,7 +152,7 @@ public final class DispatchServer {
         System.out.println("Dispatch API stand-in listening on " + s.url());
     }
 
-    /** Snapshot of a driver's state (null for an unknown user name). */
+    /** Snapshot of a driver's state, with the newest token (null for an unknown user name). */
     public synchronized JSONObject driver(String username) {
         Driver d = byUsername(username);
         if (d == null) return null;
@@ -302,7 +303,7 @@ public final class DispatchServer {
         Driver d = authorised(token);
         JSONObject b = parse(body);
         switch (key) {
-            case "user/driverlogout": return logout(d, b);
+            case "user/driverlogout": return logout(d, b, token);
             case "item/searchtransportdevices": return carConfig(d, b);
             case "identity/getupdateddomain": return domainConfig(d, b);
             case "delivery/isdriverinqueuearea": return isInArea(d, b);
@@ -391,7 +392,6 @@ public final class DispatchServer {
     }
 
     private String logIn(Driver d) {
-        if (d.token != null) tokens.remove(d.token);
         d.token = newToken();
         tokens.put(d.token, d);
         d.working = true;
@@ -437,11 +437,11 @@ public final class DispatchServer {
         return new JSONObject().put("success", false).put("message", message);
     }
 
-    private JSONObject logout(Driver d, JSONObject b) throws JSONException {   // R3
+    private JSONObject logout(Driver d, JSONObject b, String token) throws JSONException {   // R3
         same(d, b, "DriverId");
         leaveQueue(d);
-        tokens.remove(d.token);
-        d.token = null;
+        tokens.remove(token);
+        if (token.equals(d.token)) d.token = null;
         d.working = false;
         d.onPause = false;
         return ok();

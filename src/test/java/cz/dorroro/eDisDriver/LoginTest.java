@@ -115,7 +115,8 @@ public class LoginTest {
 		host = new AppHost();
 		starter._api = host.api.url();
 		host.launch();
-		assertTrue(host.current() instanceof main);
+		// The new stand-in does not know the stored token: the app re-authorises and reaches the header.
+		host.waitFor(() -> host.current() instanceof main && "Novák".equals(main.mostCurrent._drivernamelbl.getText().toString()));
 		assertEquals("d1", starter._driverid);
 	}
 
