@@ -95,6 +95,7 @@ public android.widget.Button _chatbtn = null;
 public android.widget.Button _chatbtn2 = null;
 public android.widget.TextView _drivernamelbl = null;
 public android.widget.Spinner _carselect = null;
+public int _carselectshown = 0;
 public android.widget.TextView _queuelbl = null;
 public android.widget.Button _queueaddbtn = null;
 public android.widget.Button _queueleavebtn = null;
@@ -188,6 +189,11 @@ _updatequeueui();
 return "";
 }
 public static String  _showhome() throws Exception{
+// A log-in starts from the process's first car and driver state, not from the driver logged in before.
+mostCurrent._starter._carconfig = new starter._carconfig();
+mostCurrent._starter._currenttransportid = "";
+mostCurrent._starter._currenttransportname = "";
+mostCurrent._starter._driver = new starter._driverobject();
 _loadscreen("home");
 _setpausestate((Object)(mostCurrent._starter._isonpause));
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._monitorservice.getObject()));
@@ -262,11 +268,11 @@ _showdriverheader();
 return "";
 }
 public static String  _carselect_itemclick(int _position,Object _value) throws Exception{
-starter._transportdevice _car = (starter._transportdevice) mostCurrent._starter._carconfig.allCars.Get(_position);
-String _currentid = mostCurrent._starter._currenttransportid.equals("") ? mostCurrent._starter._driver.defaultCarId : mostCurrent._starter._currenttransportid;
-// Showing the current car selects it too; only another car is sent to the server.
-if (_car.Id.equals(_currentid)) { 
+// The spinner also reports what it shows already (the list filled, the server's car shown in code); only another car is the driver's pick.
+if (_position == mostCurrent._carselectshown) { 
 return "";};
+mostCurrent._carselectshown = _position;
+starter._transportdevice _car = (starter._transportdevice) mostCurrent._starter._carconfig.allCars.Get(_position);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._driverservice.getObject()),"SetCar",(Object)(main.getObject()),(Object)(_car.Id));
 return "";
 }
@@ -274,8 +280,10 @@ public static String  _changecarnameselect(String _carname) throws Exception{
 android.widget.SpinnerAdapter _adapter = mostCurrent._carselect.getAdapter();
 if (_adapter == null) { 
 return "";};
+mostCurrent._carselectshown = mostCurrent._carselect.getSelectedItemPosition();
 for (int _i = 0; _i < _adapter.getCount(); _i++) {
 if (_adapter.getItem(_i).equals(_carname)) { 
+mostCurrent._carselectshown = _i;
 mostCurrent._carselect.setSelection(_i);
  };
 }

@@ -1,6 +1,7 @@
 package cz.dorroro.eDisDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1–3, 5 and 6: the start, both logins, log-out and the stored values. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,14 @@ public class LoginTest {
 		login.mostCurrent._usernametxt.setText(user);
 		login.mostCurrent._passwordtxt.setText(pass);
 		login.mostCurrent._loginbtn.performClick();
+	}
+
+	/** Logs out through home's button and its confirmation, and waits for the login screen. */
+	static void logOut(AppHost host) throws Exception {
+		main.mostCurrent._logoutbtn.performClick();
+		host.settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.waitFor(() -> host.current() instanceof login);
 	}
 
 	static String dialogText() {
@@ -94,16 +104,45 @@ public class LoginTest {
 		host.waitFor(() -> host.current() instanceof main && main._screen.equals("home"));
 		starter._rideclvitemlist.Add("ride");
 		starter._preordersclvitemlist.Add("preorder");
-		main.mostCurrent._logoutbtn.performClick();
-		host.settle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.waitFor(() -> host.current() instanceof login && !host.api.driver("novak").getBoolean("working"));
+		logOut(host);
+		assertFalse(host.api.driver("novak").getBoolean("working"));
 		assertEquals("", starter._kvs._get("Jwt"));
 		assertEquals("", starter._jtw);
 		assertEquals(0, starter._rideclvitemlist.getSize());
 		assertEquals(0, starter._preordersclvitemlist.getSize());
 		host.waitFor(() -> login.mostCurrent._usernametxt.getText().toString().equals("novak"));
 		assertEquals("", login.mostCurrent._passwordtxt.getText().toString());
+	}
+
+	/** The header of each driver who logs in after another shows that driver's cars, and only a pick sends a car. */
+	@Test
+	public void nextDriverSeesOwnCarsAfterLogout() throws Exception {
+		logIn(host, "svoboda", "heslo2");
+		host.waitFor(() -> host.current() instanceof main && "Svoboda".equals(main.mostCurrent._drivernamelbl.getText().toString())
+				&& main.mostCurrent._carselect.getCount() == 2);
+		main.mostCurrent._carselect.setSelection(1);
+		host.waitFor(() -> "VW Passat".equals(main.mostCurrent._carselect.getSelectedItem()) && "c3".equals(host.api.driver("svoboda").getString("car")));
+		logOut(host);
+		int carsSent = carRequests();
+		logIn(host, "novak", "heslo1");
+		host.waitFor(() -> host.current() instanceof main && "Novák".equals(main.mostCurrent._drivernamelbl.getText().toString())
+				&& starter._config.IsInitialized);
+		assertEquals("Škoda Octavia", main.mostCurrent._carselect.getSelectedItem());
+		assertEquals("c1", host.api.driver("novak").getString("car"));
+		assertEquals(carsSent, carRequests());
+		logOut(host);
+		host.view("enigmaloginpnl").performClick();
+		login.mostCurrent._ridecodetxt.setText("abc123");
+		login.mostCurrent._phonetxt.setText("603111222");
+		login.mostCurrent._firstnametxt.setText("Eva");
+		login.mostCurrent._lastnametxt.setText("Dvořáková");
+		login.mostCurrent._enigmaokbtn.performClick();
+		host.waitFor(() -> host.current() instanceof main && "Eva Dvořáková".equals(main.mostCurrent._drivernamelbl.getText().toString()));
+		assertEquals(0, main.mostCurrent._carselect.getCount());
+	}
+
+	static int carRequests() {
+		return (int) ShadowLog.getLogs().stream().filter(l -> l.msg.endsWith("User/SetCarDriver")).count();
 	}
 
 	@Test
@@ -132,6 +171,6 @@ public class LoginTest {
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed(main.processBA, identityservice.class, "PrepareAutologinString");
 		host.settle();
 		String expected = java.util.Base64.getEncoder().encodeToString("{'Username':'novak', 'Password':'heslo1'}".getBytes("UTF8"));
-		assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Autologin " + expected)));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Autologin " + expected)));
 	}
 }
