@@ -244,7 +244,8 @@ return "";
 public static String  _carconfigcallback(boolean _success) throws Exception{
 anywheresoftware.b4a.objects.collections.List _names = null;
 starter._transportdevice _car = null;
-if (_success == false) { 
+// A log-in after the answer (ShowHome) clears the list again until the next answer.
+if (_success == false || mostCurrent._starter._carconfig.IsInitialized == false) { 
 return "";};
 _names = new anywheresoftware.b4a.objects.collections.List();
 _names.Initialize();
