@@ -1550,14 +1550,15 @@ _response = (cz.dorroro.eDisDriver.starter._areaforqueuing) (anywheresoftware.b4
 case 36:
 this.state = 39;
 ;
-// IsInAreaCB is sent only on this path. A failed request, an empty body, an unparsable body or
-// success false all end without it.
+// A failed request, an empty body, an unparsable body or success false send IsInAreaCB with null,
+// so GetDriver always goes on.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,driverservice.getObject(),"IsInAreaCB",(Object)(_response));
 anywheresoftware.b4a.keywords.Common.LogImpl("615073348","eligible fo queue - in area",anywheresoftware.b4a.keywords.Common.Colors.Green);
  if (true) break;
 
 case 38:
 this.state = 39;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,driverservice.getObject(),"IsInAreaCB",(Object)(anywheresoftware.b4a.keywords.Common.Null));
  if (true) break;
 
 case 39:
@@ -1567,6 +1568,7 @@ this.state = 42;
 
 case 41:
 this.state = 42;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,driverservice.getObject(),"IsInAreaCB",(Object)(anywheresoftware.b4a.keywords.Common.Null));
  if (true) break;
 
 case 42:
@@ -1576,6 +1578,7 @@ this.state = 45;
 
 case 44:
 this.state = 45;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,driverservice.getObject(),"IsInAreaCB",(Object)(anywheresoftware.b4a.keywords.Common.Null));
  if (true) break;
 
 case 45:
@@ -1587,6 +1590,7 @@ case 47:
 this.state = 48;
 anywheresoftware.b4a.keywords.Common.LogImpl("615073360",_s,anywheresoftware.b4a.keywords.Common.Colors.Red);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_s),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,driverservice.getObject(),"IsInAreaCB",(Object)(anywheresoftware.b4a.keywords.Common.Null));
  if (true) break;
 
 case 48:
@@ -1638,6 +1642,13 @@ final int step27 = 1;
 final int limit27 = (int) (_d.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit27 ;_i = _i + step27 ) {
+// Each item starts empty, so a key that an item lacks takes no value from the item before it.
+_a = _chatcreateuser("","",anywheresoftware.b4a.keywords.Common.False);
+_r = _chatcreateuser("","",anywheresoftware.b4a.keywords.Common.False);
+_msg = "";
+_guid = "";
+_ca = _chatcreateaction(new cz.dorroro.eDisDriver.starter._latlng(),(long) (0),_a);
+_ca2 = (cz.dorroro.eDisDriver.starter._chataction) (anywheresoftware.b4a.keywords.Common.Null);
 _jo = new anywheresoftware.b4a.objects.collections.Map();
 _jo = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_d.Get(_i)));
 if (_jo.Get((Object)("author"))!= null) { 

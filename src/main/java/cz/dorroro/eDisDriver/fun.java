@@ -771,7 +771,12 @@ public class fun
             _ji = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (_loginresult.Get("defaultCurrency")));
             _config.defaultCurrency.Name /*String*/  = BA.ObjectToString(_ji.Get("name"));
             _config.defaultCurrency.Code /*String*/  = BA.ObjectToString(_ji.Get("short"));
-            _config.currencies /*anywheresoftware.b4a.objects.collections.List*/  = _parsejsonlisttopaymentitemlist(ba,(anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_loginresult.Get("currencies"))));
+            // Every currency is kept: the codes "1", "2" and "4" that _parsejsonlisttopaymentitemlist keeps are payment types.
+            List _cl = (List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_loginresult.Get("currencies")));
+            _config.currencies /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
+            for (int index4 = 0; index4 <= _cl.getSize()-1; index4++) {
+                _config.currencies /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(_parsejsonpaymentobject(ba,(anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (_cl.Get(index4))))));
+            }
         };
         if (_loginresult.Get("arrivalMinutes")!= null) { 
             _config.arrivalMinutes /*anywheresoftware.b4a.objects.collections.List*/  = (List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) (_loginresult.Get("arrivalMinutes")));

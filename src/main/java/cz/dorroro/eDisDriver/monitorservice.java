@@ -896,7 +896,7 @@ break;
 case 8:
 this.state = 9;
 anywheresoftware.b4a.keywords.Common.LogImpl("617367071",_s,anywheresoftware.b4a.keywords.Common.Colors.Cyan);
-mostCurrent._fun._showtoastmessage(processBA,"error :: "+BA.NumberToString(_j._response.getStatusCode())+": "+_s);
+mostCurrent._fun._showtoastmessage(processBA,_s);
 break;
 
 case 9:

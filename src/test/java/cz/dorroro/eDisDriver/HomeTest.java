@@ -51,6 +51,7 @@ public class HomeTest {
 		assertEquals(starter._fin._t23, main.mostCurrent._menuhomelbl.getText().toString());
 		assertEquals("dsp", starter._config.domainShort);
 		assertEquals(3, starter._config.paymentTypes.getSize());
+		assertEquals(2, starter._config.currencies.getSize());
 		assertTrue(fun._ispermited(main.processBA, "useQueuingSystem"));
 		assertEquals("CZ", fun._getstringfromconfig(main.processBA, "CountryCode"));
 		assertTrue(starter._isworking);
@@ -129,6 +130,20 @@ public class HomeTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.waitFor(() -> main.mostCurrent._queueaddbtn.getVisibility() == View.VISIBLE);
 		assertEquals("", main.mostCurrent._queuelbl.getText().toString());
+		// A failed area lookup ends the driver's download with no area to queue in.
+		com.sun.net.httpserver.HttpServer front = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		front.createContext("/", ex -> {
+			boolean area = ex.getRequestURI().getPath().endsWith("IsDriverInQueueArea");
+			byte[] b = (area ? "{}" : "{\"success\":true,\"data\":{\"state\":{\"isWorking\":{\"success\":true}}}}").getBytes("UTF-8");
+			ex.sendResponseHeaders(area ? 500 : 200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		front.start();
+		starter._api = "http://127.0.0.1:" + front.getAddress().getPort() + "/";
+		anywheresoftware.b4a.keywords.Common.CallSubDelayed2(main.processBA, driverservice.class, "GetDriver", main.class);
+		host.waitFor(() -> starter._driver.areaForQueue == null && main.mostCurrent._queueaddbtn.getVisibility() == View.GONE);
+		front.stop(0);
 	}
 
 	@Test

@@ -90,6 +90,11 @@ public class MonitorTest {
 		assertEquals("Ano", main.mostCurrent._chatitemmsglbl.getText().toString());
 		host.view("chatsendbtn").performClick();
 		assertEquals(starter._fin._t75, ShadowToast.getTextOfLatestToast());
+		// A load of the whole chat, as in a new process: a message after the driver's own delivered one is new.
+		starter._chatnotfirstload = false;
+		post("StandIn/DispatchChat", "{\"username\":\"novak\",\"message\":\"Kde jsi?\"}");
+		anywheresoftware.b4a.keywords.Common.CallSubDelayed2(main.processBA, driverservice.class, "GetChatDriver", main.class);
+		host.waitFor(() -> main.mostCurrent._chatbtn2.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
