@@ -229,7 +229,7 @@ _j = new cz.dorroro.eDisDriver.httpjob();
 _j._initialize(processBA,"",configservice.getObject());
 _j._poststring(_url,_data.ToPrettyString((int) (9)));
 _j._getrequest().SetContentType("application/json");
-_j._getrequest().SetHeader("Authorization","Bearer "+parent.mostCurrent._starter._jtw);
+_j._getrequest().SetHeader("Authorization","Bearer "+parent.mostCurrent._starter._jwt);
 // Resumes at step 29 when this job raises jobdone; result[0] is the finished job.
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 29;
@@ -442,7 +442,7 @@ _j = new cz.dorroro.eDisDriver.httpjob();
 _j._initialize(processBA,"",configservice.getObject());
 _j._poststring(_url,_data.ToPrettyString((int) (9)));
 _j._getrequest().SetContentType("application/json");
-_j._getrequest().SetHeader("Authorization","Bearer "+parent.mostCurrent._starter._jtw);
+_j._getrequest().SetHeader("Authorization","Bearer "+parent.mostCurrent._starter._jwt);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 34;
 return;

@@ -422,8 +422,8 @@ public class fun
 
     public static boolean _isdriverloggedandworking(BA ba) throws Exception
     {
-        // Both a non-empty _jtw and _isworking are required; either one alone gives false.
-        return !(mostCurrent._starter._jtw /*String*/ ).equals("") && mostCurrent._starter._isworking /*boolean*/ ;
+        // Both a non-empty _jwt and _isworking are required; either one alone gives false.
+        return !(mostCurrent._starter._jwt /*String*/ ).equals("") && mostCurrent._starter._isworking /*boolean*/ ;
     }
 
     public static boolean _ispermited(BA ba,String _code) throws Exception

@@ -167,7 +167,7 @@ _j = new httpjob();
 _j._initialize(processBA,"",identityservice.getObject());
 _j._poststring(_url,_data.ToPrettyString((int) (9)));
 _j._getrequest().SetContentType("application/json");
-_j._getrequest().SetHeader("Authorization","Bearer "+mostCurrent._starter._jtw);
+_j._getrequest().SetHeader("Authorization","Bearer "+mostCurrent._starter._jwt);
 // resumes in state 10 once the job has finished
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 10;
@@ -775,14 +775,14 @@ public static void  _jobdone(httpjob _j) throws Exception{
 }
 public static String  _loaddriverauth(identityservice._authobject _auth) throws Exception{
 if ((_auth.token.equals("")==false) && (_auth.driverId.equals("")==false)) { 
-mostCurrent._starter._jtw = _auth.token;
+mostCurrent._starter._jwt = _auth.token;
 mostCurrent._starter._driverid = _auth.driverId;
 mostCurrent._starter._userid = _auth.userId;
 mostCurrent._starter._domainids = _auth.domainIds;
 anywheresoftware.b4a.keywords.Common.LogImpl("611206662","DomainIDS "+_auth.domainIds,anywheresoftware.b4a.keywords.Common.Colors.Green);
 anywheresoftware.b4a.keywords.Common.LogImpl("611206663","DriverId + Token loaded from LOGIN",anywheresoftware.b4a.keywords.Common.Colors.Green);
  }else {
-mostCurrent._starter._jtw = _getfromkvs("Jwt");
+mostCurrent._starter._jwt = _getfromkvs("Jwt");
 mostCurrent._starter._driverid = _getfromkvs("DriverId");
 mostCurrent._starter._userid = _getfromkvs("UserId");
 mostCurrent._starter._domainids = _getfromkvs("DomainIds");
@@ -803,7 +803,7 @@ _savetokvs("DomainIds","");
 mostCurrent._starter._driverid = "";
 mostCurrent._starter._userid = "";
 mostCurrent._starter._domainids = "";
-mostCurrent._starter._jtw = "";
+mostCurrent._starter._jwt = "";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._rideservice.getObject()),"CleanInternalListAfterWork",(Object)(getObject()));
 mostCurrent._fun._stopservices(processBA);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._login.getObject()),"ShowLogin");

@@ -56,7 +56,7 @@ public class LoginTest {
 		assertEquals(starter._fin._t129, login.mostCurrent._loginstatuslbl.getText().toString());
 		host.waitFor(() -> host.current() instanceof main && "Novák".equals(main.mostCurrent._drivernamelbl.getText().toString()));
 		assertEquals("d1", starter._driverid);
-		assertEquals(starter._jtw, starter._kvs._get("Jwt"));
+		assertEquals(starter._jwt, starter._kvs._get("Jwt"));
 		assertTrue(host.api.driver("novak").getBoolean("working"));
 	}
 
@@ -65,7 +65,7 @@ public class LoginTest {
 		logIn(host, "novak", "wrong");
 		host.waitFor(() -> dialogText().startsWith("Login|Login Failed attempt 1"));
 		assertTrue(host.current() instanceof login);
-		assertEquals("", starter._jtw);
+		assertEquals("", starter._jwt);
 		assertEquals("", login.mostCurrent._loginstatuslbl.getText().toString());
 	}
 
@@ -107,7 +107,7 @@ public class LoginTest {
 		logOut(host);
 		assertFalse(host.api.driver("novak").getBoolean("working"));
 		assertEquals("", starter._kvs._get("Jwt"));
-		assertEquals("", starter._jtw);
+		assertEquals("", starter._jwt);
 		assertEquals(0, starter._rideclvitemlist.getSize());
 		assertEquals(0, starter._preordersclvitemlist.getSize());
 		host.waitFor(() -> login.mostCurrent._usernametxt.getText().toString().equals("novak"));

@@ -62,11 +62,11 @@ public class MonitorTest {
 
 	@Test
 	public void unauthorisedCallAuthenticatesAgain() throws Exception {
-		starter._jtw = "expired";
+		starter._jwt = "expired";
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed2(main.processBA, driverservice.class, "GetDriver", main.class);
-		host.waitFor(() -> !starter._jtw.equals("expired") && !starter._jtw.equals(""));
-		assertEquals(starter._jtw, starter._kvs._get("Jwt"));
-		assertEquals(starter._jtw, host.api.driver("novak").getString("token"));
+		host.waitFor(() -> !starter._jwt.equals("expired") && !starter._jwt.equals(""));
+		assertEquals(starter._jwt, starter._kvs._get("Jwt"));
+		assertEquals(starter._jwt, host.api.driver("novak").getString("token"));
 	}
 
 	@Test
