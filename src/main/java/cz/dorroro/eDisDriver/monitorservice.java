@@ -173,7 +173,7 @@ double __lata = (double)(Double.parseDouble(_lata));
 double __lona = (double)(Double.parseDouble(_lona));
 double _difflat = (__lata-__lat)*_radconv/2;
 double _difflon = (__lona-__lon)*_radconv/2;
-double _a = Common_sin2(_difflat)+anywheresoftware.b4a.keywords.Common.Cos(__lat*_radconv)*anywheresoftware.b4a.keywords.Common.Cos(__lata*_radconv)*anywheresoftware.b4a.keywords.Common.Sin(_difflon)*anywheresoftware.b4a.keywords.Common.Sin(_difflon);
+double _a = _sinsquared(_difflat)+anywheresoftware.b4a.keywords.Common.Cos(__lat*_radconv)*anywheresoftware.b4a.keywords.Common.Cos(__lata*_radconv)*anywheresoftware.b4a.keywords.Common.Sin(_difflon)*anywheresoftware.b4a.keywords.Common.Sin(_difflon);
 double _c = 2*anywheresoftware.b4a.keywords.Common.ATan2(anywheresoftware.b4a.keywords.Common.Sqrt(_a),anywheresoftware.b4a.keywords.Common.Sqrt(1-_a));
 double _d = _radius*_c;
 // Example: a latitude change of 0.00002° is 0.00002 * π/180 * 6371 ≈ 0.00222 km, about 2.2 m,
@@ -185,7 +185,7 @@ return true;
  }
 return false;
 }
-private static double Common_sin2(double _value) {
+private static double _sinsquared(double _value) {
 return anywheresoftware.b4a.keywords.Common.Sin(_value)*anywheresoftware.b4a.keywords.Common.Sin(_value);
 }
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _checklocationsettingstatus() throws Exception{
