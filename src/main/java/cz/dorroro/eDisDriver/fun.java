@@ -1318,7 +1318,7 @@ public class fun
         // A message within 5 seconds of the last shown toast is dropped, not queued, and the
         // timestamp moves only when a toast is shown. Example: last shown at 10000 ms, a call at
         // 14000 is dropped and a call at 15000 is shown.
-        if ((mostCurrent._starter._lasttoastmessageshown /*long*/ +(long) (5*1000))>DateTime.getNow()) { 
+        if ((mostCurrent._starter._lasttoastmessageshown /*long*/ +5*DateTime.TicksPerSecond)>DateTime.getNow()) { 
             return "";
         };
         mostCurrent._starter._lasttoastmessageshown /*long*/  = DateTime.getNow();

@@ -509,7 +509,7 @@ return "";
 public static String  _refreshbtn_click() throws Exception{
 long _wait = mostCurrent._starter._lastmanualrefresh+mostCurrent._starter._manualrefreshmaxrate-anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_wait>0) { 
-mostCurrent._fun._showtoastmessage(mostCurrent.activityBA,mostCurrent._starter._fin._t52+" "+BA.NumberToString(Math.ceil(_wait/(double)1000))+" s");
+mostCurrent._fun._showtoastmessage(mostCurrent.activityBA,mostCurrent._starter._fin._t52+" "+BA.NumberToString(Math.ceil(_wait/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond))+" s");
 return "";
  };
 mostCurrent._starter._lastmanualrefresh = anywheresoftware.b4a.keywords.Common.DateTime.getNow();

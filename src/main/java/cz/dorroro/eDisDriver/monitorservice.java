@@ -245,15 +245,13 @@ _lr.Initialize();
 // Interval 0 asks for fixes as often as the provider gives them; throttling happens in the
 // location handlers.
 _lr.SetInterval((long) (0));
-// 100 = high accuracy
-_lr.SetPriority(100);
+_lr.SetPriority(android.location.LocationRequest.QUALITY_HIGH_ACCURACY);
 return _lr;
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _title,String _text) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-// 2 = low importance
-_n.Initialize2(2);
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_LOW);
 // Sound and vibration are off, so the ongoing notification stays silent.
 _n.setSound(anywheresoftware.b4a.keywords.Common.False);
 _n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
@@ -318,14 +316,14 @@ _lon = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("1.2",(Object)(
 // The time limit is in seconds, scaled to ticks here. With 5 the limit is 5000 ms, so fixes
 // arriving within 5 s of the last accepted one are dropped. The time is stamped even when
 // _updateui then ignores the fix.
-if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>(_lastupdatetime+(_gpsmaxfrequencyupdate*1000L))) { 
+if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>(_lastupdatetime+(_gpsmaxfrequencyupdate*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond))) { 
 _lastupdatetime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _updateui(_location);
  };
 return "";
 }
 public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
-if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>(_lastupdatetime+(_gpsmaxfrequencyupdate*1000L))) { 
+if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>(_lastupdatetime+(_gpsmaxfrequencyupdate*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond))) { 
 // Unlike the fused provider handler, this one only stamps the time when the driver is working and
 // has an id, so skipped fixes do not delay the next one.
 if (mostCurrent._starter._isworking && mostCurrent._starter._driverid!= null) { 
@@ -744,7 +742,7 @@ _sendhearthbeatwithoutgps();
 return "";
 }
 public static String  _process_globals() throws Exception{
-// In seconds, multiplied by 1000 where compared with DateTime.Now.
+// In seconds, multiplied by DateTime.TicksPerSecond where compared with DateTime.Now.
 _gpsmaxfrequencyupdate = (int) (5);
 // 80000 ms is an 80 s heartbeat check; the config rate below is 20 s.
 _hearthbeatrate = (int) (80000);
@@ -995,7 +993,7 @@ break;
     }
 }
 public static String  _service_create() throws Exception{
-mostCurrent._service.AutomaticForegroundMode = 1;
+mostCurrent._service.AutomaticForegroundMode = mostCurrent._service.AUTOMATIC_FOREGROUND_NEVER;
 // Events from the provider arrive at subs prefixed "flp_".
 _flp.Initialize(processBA,"flp");
 _flp.Connect();
@@ -1107,14 +1105,14 @@ break;
 
 case 8:
 this.state = 24;
-// status code 0 = success, 6 = resolution required, anything else = not available
-switch (BA.switchObjectToInt(_settingsresult.GetLocationSettingsStatus().GetStatusCode(),0,6)) {
+// Any code other than SUCCESS or RESOLUTION_REQUIRED means not available.
+switch (BA.switchObjectToInt(_settingsresult.GetLocationSettingsStatus().GetStatusCode(),_sc.SUCCESS,_sc.RESOLUTION_REQUIRED)) {
 case 0: {
 this.state = 10;
 break; }
-// This case is reached by status code 6, not 1. switchObjectToInt returns the position of the
-// matching value in the list (0, 6), so code 0 maps to case 0 and code 6 to case 1. Any other code
-// falls to default.
+// This case is reached by RESOLUTION_REQUIRED, not by status code 1. switchObjectToInt returns the
+// position of the matching value in the list, so SUCCESS maps to case 0 and RESOLUTION_REQUIRED to
+// case 1. Any other code falls to default.
 case 1: {
 this.state = 12;
 break; }

@@ -942,7 +942,7 @@ _latitude = "0";
 _longitude = "0";
 _locationtime = (long) (0);
 // Stored as a long, in the same kind of field as _locationtime.
-_oldgpslimit = (long) (60000);
+_oldgpslimit = anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 _isworking = anywheresoftware.b4a.keywords.Common.False;
 _isonpause = anywheresoftware.b4a.keywords.Common.False;
 _lastridesupdate = (long) (0);
