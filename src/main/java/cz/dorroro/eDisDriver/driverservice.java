@@ -38,7 +38,7 @@ public class driverservice extends Service {
         if (processBA == null) {
             processBA = new BA(this, null, null, "cz.dorroro.eDisDriver", "cz.dorroro.eDisDriver.driverservice");
             if (BA.isShellModeRuntimeCheck(processBA)) {
-                processBA.raiseEvent2((Object)null, true, "SHELL", false);
+                processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
                 // Finds the main module of this package by name and runs its process globals. Any
@@ -56,7 +56,7 @@ public class driverservice extends Service {
         processBA.service = this;
 
         if (BA.isShellModeRuntimeCheck(processBA)) 
-			processBA.raiseEvent2((Object)null, true, "CREATE", true, "cz.dorroro.eDisDriver.driverservice", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+			processBA.raiseEvent2(null, true, "CREATE", true, "cz.dorroro.eDisDriver.driverservice", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
         // When the helper does not start the service from create, service_create is not raised
         // here. onStartCommand raises it later, together with the start event.
         if (!ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
@@ -696,7 +696,7 @@ case 1:
 this.state = 34;
 // A request is made only when the key-value store holds a non-empty "User" entry. Otherwise the
 // sub ends with no request and no callback.
-if (_getfromkvs("User")!= null && _getfromkvs("User")!= null) { 
+if (_getfromkvs("User")!= null) { 
 this.state = 3;
 }if (true) break;
 
@@ -706,7 +706,7 @@ if (true) break;
 
 case 4:
 this.state = 33;
-if (_getfromkvs("User").equals("") == false && _getfromkvs("User").equals("") == false) { 
+if (_getfromkvs("User").equals("") == false) { 
 this.state = 6;
 }if (true) break;
 

@@ -69,10 +69,7 @@ public class fun
      */
     public static List _comparelists(BA ba,List targetlist,List sourcelist) throws Exception
     {
-        List _result = null;
         Object _item = null;
-        _result = new List();
-        _result.Initialize();
         if (sourcelist.IsInitialized() && sourcelist.getSize()>0) { 
             for (int step4 = 0;step4 <= sourcelist.getSize() - 1 ;step4++){
                 _item = sourcelist.Get((int)(step4));
@@ -153,10 +150,6 @@ public class fun
     {
         DateTime.setDateFormat("dd.MM.");
         DateTime.setTimeFormat("HH:mm");
-        DateTime.Date(_ticks);
-        DateTime.Time(_ticks);
-        DateTime.Date(DateTime.getNow());
-        DateTime.Time(DateTime.getNow());
         if ((DateTime.Date(_ticks)).equals(DateTime.Date(DateTime.getNow())) == false) { 
             return DateTime.Date(_ticks)+" "+DateTime.Time(_ticks);
         }
@@ -296,8 +289,8 @@ public class fun
         _nums = "";
         _i = 0;
         while (_i<=nn) {
-            String p = (String)_s.substring((int) (Double.parseDouble(cislice)-1));
-            _s = (String)_s.substring((int) (0),(int) (Double.parseDouble(cislice)-1));
+            String p = _s.substring((int) (Double.parseDouble(cislice)-1));
+            _s = _s.substring((int) (0),(int) (Double.parseDouble(cislice)-1));
             cislice = BA.NumberToString(Double.parseDouble(cislice)-1);
             if ((((p).equals("1") || (p).equals("2")) || (p).equals("3")) || (p).equals("4") || (p).equals("5") || (p).equals("6") || (p).equals("7") || (p).equals("8") || (p).equals("9")) { 
                 _nums = _nums+p;
@@ -1119,7 +1112,7 @@ public class fun
             if (_ps.Get("orderRecieved")!= null) { 
                 // Formatting goes through _datelongtostringui, which changes the global DateTime
                 // date and time formats as a side effect.
-                _ji.Prijato /*String*/  = _datelongtostringui(ba,(long) (Double.parseDouble(BA.NumberToString(_parsetimestringtolong(ba,BA.ObjectToString(_ps.Get("orderRecieved")))))));
+                _ji.Prijato /*String*/  = _datelongtostringui(ba,_parsetimestringtolong(ba,BA.ObjectToString(_ps.Get("orderRecieved"))));
             };
 
             if (_ps.Get("rideEconomy")!= null) { 

@@ -87,7 +87,6 @@ public class starter extends Service{
     }
     @Override
     public int onStartCommand(final android.content.Intent intent, int flags, int startId) {
-    	final int id = startId;
         // When the helper does not take the start right away, it is queued. The queued runnable
         // raises service_create again before handleStart and then clears the wait entry, so
         // Service_Create can run twice for one instance.
@@ -106,7 +105,7 @@ public class starter extends Service{
                 }
         	});
         }
-        processBA.runHook("onstartcommand", this, new Object[] {intent, flags, id});
+        processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
 
         // With START_NOT_STICKY, Android does not recreate the service by itself after the process
         // is killed. It returns only with a new start request.
