@@ -1,7 +1,7 @@
 /*
  * STAND-IN: the dispatch API server (replacement for the real dispatch backend, which cannot be
- * had here). It is not the real service. It answers every call listed in shared/api.md (R1-R17)
- * the way the app's code reads it, over HTTP on 127.0.0.1, and computes every answer from its own
+ * had here). It is not the real service. It answers every call that the app makes, the way the
+ * app's code reads it, over HTTP on 127.0.0.1, and computes every answer from its own
  * in-memory state and from earlier requests. State lives only as long as the process.
  *
  * Start: java -cp <android-all.jar> stubs/dispatchstub/DispatchServer.java [port]   (default 8080)
@@ -18,20 +18,24 @@
  *  queue area a1 "Centrum", centre 50.0875,14.4213, radius 1500 m, taxi stand s1 "Náměstí".
  *  dispatcher (chat) userId "disp1", nick "Dispečink".
  *  ride code "ABC123": ride 1001 in domain 1 without a driver.
- *  places (R14): Staroměstské náměstí 50.0875,14.4213; Václavské náměstí 1 50.0810,14.4280;
- *    Náměstí Míru 50.0755,14.4378; Hlavní nádraží 50.0831,14.4353 (all ", Praha").
+ *  places (api2/ReverseGeocoding): Staroměstské náměstí 50.0875,14.4213; Václavské náměstí 1
+ *    50.0810,14.4280; Náměstí Míru 50.0755,14.4378; Hlavní nádraží 50.0831,14.4353 (all ", Praha").
  *
- * Rules: tokens come from R1/R2 (each log-in adds one and leaves the driver's earlier tokens valid;
- * R3 revokes the token it is sent with) and are checked on every call that sends one: unknown or
- * missing token -> 401, except R3 and R17 with an empty token -> 200 and nothing done. A
- * DriverId/driverId/IdentityId/UserId in the body (or the id in R6's path) that is not the token's
- * driver -> 403. Unknown path -> 404, wrong method -> 405, body that is not one JSON object or
- * lacks a required key -> 400.
- * Log-in (R1/R2) starts work, R3 ends it (and leaves the queue). R13 sets pause, R12 the car
- * (one of the driver's cars), R16/R17 position and last-GPS time. A position older than 60 s
- * counts as old for R8. Leaving a queue moves the drivers behind up, and each of them gets a
- * notification (type 2, subType MoveForwardToNextTaxiStand), drained by R15. R8 refusals come as
- * success:true with a message and no data (the app shows a message only then).
+ * Rules: tokens come from the two log-ins, Identity/Authenticate and the ride code's
+ * Delivery/ExternalDriverGetAndAssignRideByCode (each log-in adds one and leaves the driver's earlier
+ * tokens valid; User/DriverLogout revokes the token it is sent with), and are checked on every call
+ * that sends one: unknown or missing token -> 401, except User/DriverLogout and
+ * User/UpdateDriverOnlineState with an empty token -> 200 and nothing done. A
+ * DriverId/driverId/IdentityId/UserId in the body (or the id in User/DriverDto's path) that is not
+ * the token's driver -> 403. Unknown path -> 404, wrong method -> 405, body that is not one JSON
+ * object or lacks a required key -> 400.
+ * A log-in starts work, User/DriverLogout ends it (and leaves the queue). User/SetPause sets pause,
+ * User/SetCarDriver the car (one of the driver's cars), User/UpdateDriverLocation and
+ * User/UpdateDriverOnlineState position and last-GPS time. A position older than 60 s counts as old
+ * for Delivery/AddDriverToQueue. Leaving a queue moves the drivers behind up, and each of them gets a
+ * notification (type 2, subType MoveForwardToNextTaxiStand), drained by Info/GetDriverInfo.
+ * Delivery/AddDriverToQueue refusals come as success:true with a message and no data (the app shows
+ * a message only then).
  * Chat user ids of drivers are their driverIds (the app sends and compares driverId).
  *
  * Stand-in-only requests (no token):
@@ -282,7 +286,7 @@ public final class DispatchServer {
     private JSONObject route(String method, String rawPath, String token, String body) throws JSONException {
         String path = rawPath.replaceAll("/+", "/").replaceAll("^/|/$", "");
         String key = path.toLowerCase(Locale.ROOT);
-        if (key.startsWith("user/driverdto/") && key.length() > "user/driverdto/".length()) {   // R6
+        if (key.startsWith("user/driverdto/") && key.length() > "user/driverdto/".length()) {
             if (!method.equals("GET")) throw new Fail(405, "Use GET");
             return getDriver(authorised(token), path.substring("user/driverdto/".length()));
         }
@@ -314,8 +318,8 @@ public final class DispatchServer {
             case "user/setcardriver": return setCar(d, b);
             case "user/setpause": return setPause(d, b);
             case "info/getdriverinfo": return notifications(d, b);
-            case "user/updatedriverlocation": // R16
-            case "user/updatedriveronlinestate": return location(d, b); // R17
+            case "user/updatedriverlocation":
+            case "user/updatedriveronlinestate": return location(d, b);
             default: throw new Fail(404, "Unknown path: " + rawPath);
         }
     }
@@ -401,8 +405,8 @@ public final class DispatchServer {
 
     private static JSONObject ok() throws JSONException { return new JSONObject().put("success", true); }
 
-    // ---------------------------------------------------------------- R1-R3: identity
-    private JSONObject authenticate(JSONObject b) throws JSONException {       // R1
+    // ---------------------------------------------------------------- identity
+    private JSONObject authenticate(JSONObject b) throws JSONException {
         String user = text(b, "username"), pass = text(b, "password");
         Driver d = byUsername(user);
         if (d == null || !d.password.equals(pass))
@@ -411,7 +415,7 @@ public final class DispatchServer {
         return ok().put("token", token).put("driverId", d.driverId).put("userId", d.userId).put("domainIds", d.domainId);
     }
 
-    private JSONObject rideCode(JSONObject b) throws JSONException {           // R2
+    private JSONObject rideCode(JSONObject b) throws JSONException {
         String code = text(b, "Enigma").trim();
         String first = optText(b, "FirstName").trim(), last = optText(b, "lastName").trim();
         Ride ride = null;
@@ -437,7 +441,7 @@ public final class DispatchServer {
         return new JSONObject().put("success", false).put("message", message);
     }
 
-    private JSONObject logout(Driver d, JSONObject b, String token) throws JSONException {   // R3
+    private JSONObject logout(Driver d, JSONObject b, String token) throws JSONException {
         same(d, b, "DriverId");
         leaveQueue(d);
         tokens.remove(token);
@@ -447,8 +451,8 @@ public final class DispatchServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- R4-R6: config and driver
-    private JSONObject carConfig(Driver d, JSONObject b) throws JSONException {   // R4
+    // ---------------------------------------------------------------- config and driver
+    private JSONObject carConfig(Driver d, JSONObject b) throws JSONException {
         same(d, b, "driverId");
         String domainId = text(b, "domainId");
         if (!domainId.equals(d.domainId)) throw new Fail(403, "Not a domain of this driver");
@@ -460,7 +464,7 @@ public final class DispatchServer {
         return ok().put("data", list);
     }
 
-    private JSONObject domainConfig(Driver d, JSONObject b) throws JSONException {   // R5
+    private JSONObject domainConfig(Driver d, JSONObject b) throws JSONException {
         same(d, b, "driverId");
         Domain dom = domains.get(text(b, "domainId"));
         if (dom == null || !dom.id.equals(d.domainId)) throw new Fail(404, "Unknown domain");
@@ -484,7 +488,7 @@ public final class DispatchServer {
         return ok().put("data", data);
     }
 
-    private JSONObject getDriver(Driver d, String id) throws JSONException {   // R6
+    private JSONObject getDriver(Driver d, String id) throws JSONException {
         if (!id.equals(d.driverId)) throw new Fail(403, "Not the logged-in driver");
         JSONObject data = new JSONObject();
         Car car = d.car == null ? null : cars.get(d.car);
@@ -506,7 +510,7 @@ public final class DispatchServer {
         return ok().put("data", data);
     }
 
-    // ---------------------------------------------------------------- R7-R9: queues
+    // ---------------------------------------------------------------- queues
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
         double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
         double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
@@ -531,7 +535,7 @@ public final class DispatchServer {
                 .put("taxiStandId", a.standId).put("taxiStandName", a.standName);
     }
 
-    private JSONObject isInArea(Driver d, JSONObject b) throws JSONException {   // R7
+    private JSONObject isInArea(Driver d, JSONObject b) throws JSONException {
         same(d, b, "DriverId");
         Area in = null;
         for (Area a : areas) if (a.domainId.equals(d.domainId) && in == null && inside(d, a)) in = a;
@@ -548,7 +552,7 @@ public final class DispatchServer {
         return null;
     }
 
-    private JSONObject addToQueue(Driver d, JSONObject b) throws JSONException {   // R8
+    private JSONObject addToQueue(Driver d, JSONObject b) throws JSONException {
         same(d, b, "DriverId");
         Area a = area(d, b);
         if (a == null) return ok().put("message", "failed-AreaNotFound");
@@ -565,7 +569,7 @@ public final class DispatchServer {
         throw new IllegalStateException("driver missing from queue");
     }
 
-    private JSONObject removeFromQueue(Driver d, JSONObject b) throws JSONException {   // R9
+    private JSONObject removeFromQueue(Driver d, JSONObject b) throws JSONException {
         same(d, b, "DriverId");
         Area a = area(d, b);
         if (a == null || queueOf(d) != a) return new JSONObject().put("success", false).put("message", "failed-DriverNotInQueue");
@@ -585,7 +589,7 @@ public final class DispatchServer {
                     "Posun ve frontě " + a.name + " (" + a.standName + "): jste na " + (i + 1) + ". místě", null);
     }
 
-    // ---------------------------------------------------------------- R10-R11: chat
+    // ---------------------------------------------------------------- chat
     private JSONObject chatItem(Driver d, Chat c, boolean showDelivered) throws JSONException {
         JSONObject driver = new JSONObject().put("userId", d.driverId).put("nick", d.nick).put("dispatching", false);
         JSONObject dispatch = new JSONObject().put("userId", dispatcherId).put("nick", dispatcherNick).put("dispatching", true);
@@ -597,7 +601,7 @@ public final class DispatchServer {
         return item;
     }
 
-    private JSONObject getChat(Driver d, JSONObject b) throws JSONException {   // R10
+    private JSONObject getChat(Driver d, JSONObject b) throws JSONException {
         same(d, b, "IdentityId");
         boolean onlyNew = value(b, "onlyNonDelivered") != null && flag(b, "onlyNonDelivered");
         long now = System.currentTimeMillis();
@@ -610,7 +614,7 @@ public final class DispatchServer {
         return ok().put("data", list);
     }
 
-    private JSONObject addChat(Driver d, JSONObject b) throws JSONException {   // R11
+    private JSONObject addChat(Driver d, JSONObject b) throws JSONException {
         same(d, b, "UserId");
         String text = text(b, "Message");
         if (text.trim().isEmpty()) return new JSONObject().put("success", false).put("message", "Empty message");
@@ -629,8 +633,8 @@ public final class DispatchServer {
         return c;
     }
 
-    // ---------------------------------------------------------------- R12-R13: car, pause
-    private JSONObject setCar(Driver d, JSONObject b) throws JSONException {   // R12
+    // ---------------------------------------------------------------- car, pause
+    private JSONObject setCar(Driver d, JSONObject b) throws JSONException {
         same(d, b, "DriverId");
         String id = text(b, "TransportId");
         Car c = cars.get(id);
@@ -639,14 +643,14 @@ public final class DispatchServer {
         return ok().put("data", new JSONObject().put("currentTransportDevice", new JSONObject().put("id", c.id).put("name", c.name)));
     }
 
-    private JSONObject setPause(Driver d, JSONObject b) throws JSONException {   // R13
+    private JSONObject setPause(Driver d, JSONObject b) throws JSONException {
         same(d, b, "DriverId");
         d.onPause = flag(b, "Accepted");
         return ok().put("data", new JSONObject().put("onPause", d.onPause));
     }
 
-    // ---------------------------------------------------------------- R14-R17: monitor
-    private JSONObject reverseGeocode(JSONObject b) throws JSONException {   // R14
+    // ---------------------------------------------------------------- monitor
+    private JSONObject reverseGeocode(JSONObject b) throws JSONException {
         Object ll = value(b, "LatLng");
         if (!(ll instanceof JSONObject)) throw new Fail(400, "Missing LatLng");
         double lat = coordinate(text((JSONObject) ll, "Lat"), "Lat"), lon = coordinate(text((JSONObject) ll, "Lng"), "Lng");
@@ -664,7 +668,7 @@ public final class DispatchServer {
         return ok().put("data", data);
     }
 
-    private JSONObject notifications(Driver d, JSONObject b) throws JSONException {   // R15
+    private JSONObject notifications(Driver d, JSONObject b) throws JSONException {
         same(d, b, "IdentityId");
         JSONArray list = new JSONArray();
         for (JSONObject n : d.notes) list.put(n);
@@ -672,7 +676,7 @@ public final class DispatchServer {
         return ok().put("data", list);
     }
 
-    private JSONObject location(Driver d, JSONObject b) throws JSONException {   // R16, R17
+    private JSONObject location(Driver d, JSONObject b) throws JSONException {
         same(d, b, "driverId");
         String lat = text(b, "lat").trim(), lon = text(b, "lon").trim();
         coordinate(lat, "lat");

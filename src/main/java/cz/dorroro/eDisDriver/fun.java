@@ -454,7 +454,7 @@ public class fun
         monitorservice._notificationitem _notification = null;
         _notification = new monitorservice._notificationitem();
 
-        // nid is now modulo 256, so it lies in 0..255; for example, now = 1000 gives 232. Alerts
+        // nid is the time modulo 256, so it lies in 0..255; for example, now = 1000 gives 232. Alerts
         // created a multiple of 256 ms apart get the same id and replace each other.
         _notification.nid /*int*/  = (int) ((DateTime.getNow() % 256));
         // Without a stored queue alert, Title and Message keep their defaults.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20 and 21: the helpers the modules offer and the designer scripts' layout rules. */
+/** The helpers the modules offer and the designer scripts' layout rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FunTest {
 	AppHost host;

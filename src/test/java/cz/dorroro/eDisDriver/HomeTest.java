@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–12, 18 and 19: home screen, driver state, pause, car, domain config, queue, pickup, exit. */
+/** The home screen, driver state, pause, car, domain config, queue, pickup and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	AppHost host;

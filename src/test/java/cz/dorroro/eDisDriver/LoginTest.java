@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1–3, 5 and 6: the start, both logins, log-out and the stored values. */
+/** The start, both logins, log-out and the stored values. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	AppHost host;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 13–17: re-authorisation, chat, GPS, heartbeat, status and dispatch notifications. */
+/** Re-authorisation, chat, GPS, heartbeat, status and dispatch notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
 	AppHost host;
