@@ -306,13 +306,12 @@ public class fun
 
     public static int _getorientation(BA ba,anywheresoftware.b4a.objects.ActivityWrapper _act) throws Exception
     {
-        // Gives 2 when the activity is wider than tall and 1 otherwise, a square included. These
-        // equal Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT.
+        // Landscape when the activity is wider than tall, portrait otherwise, a square included.
         if (_act.getWidth()>_act.getHeight()) { 
-            return 2;
+            return android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         }
         else {
-            return 1;
+            return android.content.res.Configuration.ORIENTATION_PORTRAIT;
         }
     }
 

@@ -957,7 +957,7 @@ _firstload = anywheresoftware.b4a.keywords.Common.True;
 _chatnotfirstload = anywheresoftware.b4a.keywords.Common.False;
 _chatclvitemlist = new List();
 _finishedridesfilter = "last24h";
-_lastknownorientation = (int) (1);
+_lastknownorientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
 // The lower limit is negative, so the range runs from -1200 up to 120 and includes values below
 // zero.
 _toplimittoshowminutes = (int) (120);
